@@ -1,0 +1,40 @@
+package cpcn.institution.tools.util;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+public class AppVersionUtil {
+
+	public static String getAppVersion(Class<? extends Object> c) throws Exception {
+		Properties version_props = new Properties();
+		InputStream fileInputStream = c.getClassLoader().getResourceAsStream("version.properties");
+		
+		try {
+			version_props.load(fileInputStream);
+		} catch (IOException e) {
+			return "";
+		} finally {
+			fileInputStream.close();
+		}
+		
+		return version_props.getProperty("APP_VERSION");
+	}
+	
+	public static String getAppVersionByFilePath(String filePath) throws Exception {
+		Properties version_props = new Properties();
+		InputStream fileInputStream = new FileInputStream(filePath);
+		
+		try {
+			version_props.load(fileInputStream);
+		} catch (IOException e) {
+			return "";
+		} finally {
+			fileInputStream.close();
+		}
+		
+		return version_props.getProperty("APP_VERSION");
+	}
+
+}
