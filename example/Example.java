@@ -1,0 +1,24 @@
+import java.util.ArrayList;
+import java.util.List;
+
+import cpcn.institution.tools.net.DefaultHttpsConnection;
+import cpcn.institution.tools.net.HttpsConnection;
+import cpcn.institution.tools.net.HttpsConnectionByHttpClient;
+import cpcn.institution.tools.net.NameValuePair;
+import cpcn.institution.tools.net.SecurityContext;
+
+// Arguments: <url> <trust store> <password>
+public class Example {
+
+	public static void main(String[] args) throws Exception {
+		SecurityContext.initSSLContext(args[1], args[2]);
+		List<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>();
+		nameValuePairList.add(new NameValuePair("message", "hello gateway"));
+		HttpsConnection[] connections = { new DefaultHttpsConnection(args[0]), new HttpsConnectionByHttpClient(args[0]) };
+		for (HttpsConnection connection : connections) {
+			connection.setUseDefaultSSLSocketFactory(false);
+			System.out.println(connection.send(nameValuePairList));
+		}
+	}
+
+}
