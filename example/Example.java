@@ -6,11 +6,13 @@ import cpcn.institution.tools.net.HttpsConnection;
 import cpcn.institution.tools.net.HttpsConnectionByHttpClient;
 import cpcn.institution.tools.net.NameValuePair;
 import cpcn.institution.tools.net.SecurityContext;
+import cpcn.institution.tools.util.AppVersionUtil;
 
 // Arguments: <url> <trust store> <password>
 public class Example {
 
 	public static void main(String[] args) throws Exception {
+		System.out.println("version " + AppVersionUtil.getAppVersion(Example.class));
 		SecurityContext.initSSLContext(args[1], args[2]);
 		List<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>();
 		nameValuePairList.add(new NameValuePair("message", "hello gateway"));
