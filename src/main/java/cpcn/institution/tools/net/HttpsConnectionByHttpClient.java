@@ -92,12 +92,12 @@ public class HttpsConnectionByHttpClient extends HttpsConnection {
 		httpPost.addHeader(header);
 		StringEntity stringEntity = new StringEntity(request, "application/x-www-form-urlencoded", outputCharset);
 		httpPost.setEntity(stringEntity);
-		HttpResponse httpResponse = httpClient.execute(httpPost);
-		HttpEntity httpEntity = httpResponse.getEntity();
 		
 		InputStream inputStream = null;
 		String response = null;
 		try {
+			HttpResponse httpResponse = httpClient.execute(httpPost);
+			HttpEntity httpEntity = httpResponse.getEntity();
 			inputStream = httpEntity.getContent();
 			byte[] bytes = IoUtil.read(inputStream, 1024);
 			response = new String(bytes, inputCharset).trim();
@@ -111,6 +111,7 @@ public class HttpsConnectionByHttpClient extends HttpsConnection {
 			}catch (Exception e){
 				e.printStackTrace();
 			}
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 		return response;

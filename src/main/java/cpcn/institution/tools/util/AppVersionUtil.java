@@ -10,6 +10,9 @@ public class AppVersionUtil {
 	public static String getAppVersion(Class<? extends Object> c) throws Exception {
 		Properties version_props = new Properties();
 		InputStream fileInputStream = c.getClassLoader().getResourceAsStream("version.properties");
+		if (fileInputStream == null) {
+			return "";
+		}
 		
 		try {
 			version_props.load(fileInputStream);
