@@ -9,17 +9,17 @@ public class AppVersionUtil {
 
 	public static String getAppVersion(Class<? extends Object> c) throws Exception {
 		Properties version_props = new Properties();
-		InputStream fileInputStream = c.getClassLoader().getResourceAsStream("version.properties");
-		if (fileInputStream == null) {
+		InputStream inputStream = c.getClassLoader().getResourceAsStream("version.properties");
+		if (inputStream == null) {
 			return "";
 		}
 		
 		try {
-			version_props.load(fileInputStream);
+			version_props.load(inputStream);
 		} catch (IOException e) {
 			return "";
 		} finally {
-			fileInputStream.close();
+			inputStream.close();
 		}
 		
 		return version_props.getProperty("APP_VERSION");
